@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +54,12 @@ public class Launcher {
 	}
 
 	static void waitForSearch(CSDictActivity activity) throws Exception {
-		while (activity.mSearchingDialog != null) {
+		idleUntil(() -> activity.mSearchingDialog == null);
+	}
+
+	/** Runs the main looper until the condition holds, or 10 s pass, while AsyncTask threads work. */
+	static void idleUntil(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(5);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
