@@ -116,7 +116,7 @@ public class CSDictActivityTest {
 				.toString().startsWith("Brinoren makes"));
 		TextView vendor = (TextView) aboutActivity.findViewById(R.id.about_vendorTextView);
 		assertEquals("Brinoren", vendor.getText().toString());
-		assertEquals(WordViewActivityTest.assetFont(Constants.LOGO_FONT_ASSET), WordViewActivityTest.fontOf(vendor));
+		assertEquals(Constants.LOGO_FONT_ASSET, WordViewActivityTest.fontOf(vendor));
 
 		activity.onOptionsItemSelected(menu.findItem(R.id.menuExit));
 		assertTrue(activity.isFinishing());

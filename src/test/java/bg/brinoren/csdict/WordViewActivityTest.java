@@ -35,10 +35,6 @@ public class WordViewActivityTest {
 		return ((ShadowTypeface) Shadow.extract(textView.getTypeface())).getFontDescription().getFamilyName();
 	}
 
-	static String assetFont(String asset) {
-		return asset;
-	}
-
 	/** Searches for the word and taps the first result row, as a user does. */
 	static WordViewActivity openWord(String searchWord) throws Exception {
 		CSDictActivity activity = Launcher.search(Launcher.launch(), searchWord);
