@@ -43,7 +43,8 @@ public class CSDictActivity extends Activity {
 	 */
 	protected WordsArrayAdapter mArrayAdapter;
 	/**
-	 * Set only while a search runs. onPostExecute dismisses it and resets it to null.
+	 * Set only while a search runs. onPostExecute dismisses it and resets it to null. The manifest
+	 * keeps this activity across rotation, so a running search ends in the instance that began it.
 	 */
 	protected ProgressDialog mSearchingDialog;
 	

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
@@ -31,6 +30,8 @@ public class WordViewActivity extends Activity
     protected ImageButton mSpeakImageButton = null;
     protected int mUtteranceCount = 0;
     protected int mLastUtterance = -1;
+    // Set once onInit finds the word's language, so a resumed screen can enable the button again.
+    protected boolean mTextToSpeechReady = false;
     protected HashMap<String,String> mTextToSpeechParams = new HashMap<String, String>();
 
     @Override
@@ -83,7 +84,7 @@ public class WordViewActivity extends Activity
 
         /* TextToSpeech initialization code */
         mSpeakImageButton = (ImageButton) findViewById(R.id.word_translation_ttsImageButton);
-        // Only onInit or a completed utterance turns the button back on.
+        // Only onInit, a completed utterance or a resume after onInit turns the button back on.
         mSpeakImageButton.setEnabled(false);
         mSpeakImageButton.setImageResource(R.drawable.ic_btn_tts_dis);
 
@@ -127,9 +128,9 @@ public class WordViewActivity extends Activity
         super.onResume();
         Log.v("CSDict", "WordViewActivity::onResume()");
 
-        /* Disable TTS button */
-        mSpeakImageButton.setEnabled(false);
-        mSpeakImageButton.setImageResource(R.drawable.ic_btn_tts_dis);
+        /* Enable TTS button only if onInit has already set the engine up */
+        mSpeakImageButton.setEnabled(mTextToSpeechReady);
+        mSpeakImageButton.setImageResource(mTextToSpeechReady ? R.drawable.ic_btn_tts : R.drawable.ic_btn_tts_dis);
     }
 
     /**
@@ -189,6 +190,7 @@ public class WordViewActivity extends Activity
                     result == TextToSpeech.LANG_COUNTRY_AVAILABLE ||
                     result == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
                     // Enable the button
+                    mTextToSpeechReady = true;
                     mSpeakImageButton.setEnabled(true);
                     mSpeakImageButton.setImageResource(R.drawable.ic_btn_tts);
                     // Set listener after onInit
@@ -248,23 +250,13 @@ public class WordViewActivity extends Activity
         mLastUtterance = Integer.parseInt(aUtteranceId);
 
         /* Re-enable the button on the UI thread */
-        new AsyncTask<String, Void, Void>() {
-            protected void onPreExecute() {
-
-            }
-
-            // There is no real background work; the task exists only so onPostExecute runs on the
-            // UI thread.
-            protected Void doInBackground(String... aParams) {
-                return null;
-            }
-
-            protected void onPostExecute(Void nothing) {
+        runOnUiThread(new Runnable() {
+            public void run() {
                 // Enable the button
                 mSpeakImageButton.setEnabled(true);
                 mSpeakImageButton.setImageResource(R.drawable.ic_btn_tts);
             }
-        }.execute(null, null);
+        });
 
     }
 

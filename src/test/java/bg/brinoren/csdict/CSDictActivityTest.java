@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -19,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class CSDictActivityTest {
@@ -78,6 +82,26 @@ public class CSDictActivityTest {
 		assertEquals(Arrays.asList("кола - car", "колело - wheel; bicycle", "кон - horse", "котка - cat"),
 				Launcher.screen(activity));
 		assertEquals(R.drawable.ic_bg_en, directionIcon(activity));
+	}
+
+	@Test
+	public void rotationWhileSearchingKeepsTheResults() throws Exception {
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		ActivityController<CSDictActivity> controller = Robolectric.buildActivity(CSDictActivity.class).setup();
+		((EditText) controller.get().findViewById(R.id.main_wordEditText)).setText("ко");
+		controller.get().findViewById(R.id.main_searchButton).performClick();
+
+		Configuration rotated = new Configuration(controller.get().getResources().getConfiguration());
+		rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		rotated.screenWidthDp = rotated.screenHeightDp;
+		rotated.screenHeightDp = controller.get().getResources().getConfiguration().screenWidthDp;
+		controller.configurationChange(rotated);
+		background.forEach(Runnable::run);
+		Launcher.waitForSearch(controller.get());
+
+		assertEquals(Arrays.asList("кола - car", "колело - wheel; bicycle", "кон - horse", "котка - cat"),
+				Launcher.screen(controller.get()));
 	}
 
 	@Test

@@ -112,6 +112,11 @@ public class WordViewActivityTest {
 		shadowTts.getUtteranceProgressListener().onDone("0");
 		Launcher.idleUntil(speak::isEnabled);
 		assertTrue(speak.isEnabled());
+
+		activity.onPause();
+		assertFalse(speak.isEnabled());
+		activity.onResume();
+		assertTrue(speak.isEnabled());
 	}
 
 	@Test
