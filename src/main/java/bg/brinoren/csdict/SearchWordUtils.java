@@ -48,7 +48,7 @@ public class SearchWordUtils {
 	 */
 	public SearchWordUtils(AssetManager aAssetManager) {
 		long start = System.currentTimeMillis();
-		Log.d("CSDict", "SearchWordUtils() begins ... ");
+		Log.d(Constants.APP_TAG, "SearchWordUtils() begins ... ");
 
 		this.mAssetManager = aAssetManager;
 
@@ -58,11 +58,11 @@ public class SearchWordUtils {
 		mBgEnDictPartNumberIndex = new HashMap<Character, Integer>();
 		mBgEnDictPartLetterIndex = new HashMap<Character, Map<Character,SecondLetterIndexData>>();
 		
-		fillDictIndexes(mAssetManager, "dicts/en-bg/en-bg.idx", mEnBgDictPartNumberIndex, mEnBgDictPartLetterIndex);
-		fillDictIndexes(mAssetManager, "dicts/bg-en/bg-en.idx", mBgEnDictPartNumberIndex, mBgEnDictPartLetterIndex);		
+		fillDictIndexes(mAssetManager, Constants.EN_BG_DICT_IDX_ASSET, mEnBgDictPartNumberIndex, mEnBgDictPartLetterIndex);
+		fillDictIndexes(mAssetManager, Constants.BG_EN_DICT_IDX_ASSET, mBgEnDictPartNumberIndex, mBgEnDictPartLetterIndex);		
 		
 		long end = System.currentTimeMillis();
-		Log.d("CSDict", "SearchWordUtils() ends in " + (end - start) + " ms");
+		Log.d(Constants.APP_TAG, "SearchWordUtils() ends in " + (end - start) + " ms");
 	}
 
 	public List<Word> searchWord(String aSearchWord, String aSearchResultLimit) {
@@ -90,39 +90,39 @@ public class SearchWordUtils {
 	
 	protected List<Word> searchInEnBgForWord(String aSearchWord, int aSearchResultLimit) {
 		long start = System.currentTimeMillis();
-		Log.d("CSDict", "SearchWordUtils::searchInEnBgForWord() begins ... ");
+		Log.d(Constants.APP_TAG, "SearchWordUtils::searchInEnBgForWord() begins ... ");
 
 		try {
 			// The a..z bounds decide whether an unindexed second letter is an alphabet letter.
-			List<Word> result = searchInDictForWord(aSearchWord, aSearchResultLimit, mEnBgDictPartNumberIndex, "dicts/en-bg/en-bg.{0}.dat", mEnBgDictPartLetterIndex, 'a', 'z');
+			List<Word> result = searchInDictForWord(aSearchWord, aSearchResultLimit, mEnBgDictPartNumberIndex, Constants.EN_BG_DICT_PART_DAT_ASSET, mEnBgDictPartLetterIndex, Constants.FIRST_EN_LETTER, Constants.LAST_EN_LETTER);
 			
-			Log.d("CSDict", "SearchWordUtils::searchInEnBgForWord() Search returns " + result.size() + " words");
+			Log.d(Constants.APP_TAG, "SearchWordUtils::searchInEnBgForWord() Search returns " + result.size() + " words");
 			return result;
 		} finally {
 			long end = System.currentTimeMillis();
-			Log.d("CSDict", "SearchWordUtils::searchInEnBgForWord() ends in " + (end - start) + " ms");
+			Log.d(Constants.APP_TAG, "SearchWordUtils::searchInEnBgForWord() ends in " + (end - start) + " ms");
 		}
 	}
 
 	protected List<Word> searchInBgEnForWord(String aSearchWord, int aSearchResultLimit) {
 		long start = System.currentTimeMillis();
-		Log.d("CSDict", "SearchWordUtils::searchInBgEnForWord() begins ... ");
+		Log.d(Constants.APP_TAG, "SearchWordUtils::searchInBgEnForWord() begins ... ");
 
 		try {
 			// The а..я bounds decide whether an unindexed second letter is an alphabet letter.
-			List<Word> result = searchInDictForWord(aSearchWord, aSearchResultLimit, mBgEnDictPartNumberIndex, "dicts/bg-en/bg-en.{0}.dat", mBgEnDictPartLetterIndex, 'а', 'я');
+			List<Word> result = searchInDictForWord(aSearchWord, aSearchResultLimit, mBgEnDictPartNumberIndex, Constants.BG_EN_DICT_PART_DAT_ASSET, mBgEnDictPartLetterIndex, Constants.FIRST_BG_LETTER, Constants.LAST_BG_LETTER);
 			
-			Log.d("CSDict", "SearchWordUtils::searchInBgEnForWord() Search returns " + result.size() + " words");
+			Log.d(Constants.APP_TAG, "SearchWordUtils::searchInBgEnForWord() Search returns " + result.size() + " words");
 			return result;
 		} finally {
 			long end = System.currentTimeMillis();
-			Log.d("CSDict", "SearchWordUtils::searchInBgEnForWord() ends in " + (end - start) + " ms");
+			Log.d(Constants.APP_TAG, "SearchWordUtils::searchInBgEnForWord() ends in " + (end - start) + " ms");
 		}
 	}
 	
 	protected List<Word> searchInDictForWord(String aSearchWord, int aSearchResultLimit, Map<Character, Integer> aDictPartNumberIndex, String aDictPartDatAssetPattern, Map<Character, Map<Character, SecondLetterIndexData>> aDictPartLetterIndex, char aFistLetter, char aLastLetter) {
 		long start = System.currentTimeMillis();
-		Log.d("CSDict", "SearchWordUtils::searchInDictForWord() begins ... ");
+		Log.d(Constants.APP_TAG, "SearchWordUtils::searchInDictForWord() begins ... ");
 
 		InputStream is = null;
 		
@@ -145,7 +145,7 @@ public class SearchWordUtils {
 			// Find the section of the data file to read; key 0 denotes the whole first-letter section
 			Map<Character, SecondLetterIndexData> secondLetterIndexDataMap = aDictPartLetterIndex.get(searchStringFirstChar);
 			if (searchString.length() == 1) {
-				SecondLetterIndexData secondLetterIndexData = secondLetterIndexDataMap.get((char) 0);
+				SecondLetterIndexData secondLetterIndexData = secondLetterIndexDataMap.get(Constants.ZERO_DICT_LETTER);
 				seekPos = secondLetterIndexData.getSeekPosistion();
 				length = secondLetterIndexData.getLength();
 			} else {
@@ -160,7 +160,7 @@ public class SearchWordUtils {
 						return new ArrayList<Word>();
 					} else {
 						if (searchString.length() == 2) {
-							SecondLetterIndexData secondLetterIndexData2 = secondLetterIndexDataMap.get((char) 0);
+							SecondLetterIndexData secondLetterIndexData2 = secondLetterIndexDataMap.get(Constants.ZERO_DICT_LETTER);
 							seekPos = secondLetterIndexData2.getSeekPosistion();
 							length = secondLetterIndexData2.getLength();
 						} else {
@@ -184,7 +184,7 @@ public class SearchWordUtils {
 			long iStart = System.currentTimeMillis();
 			is.skip(seekPos);
 			long iEnd = System.currentTimeMillis();
-			Log.d("CSDict", "SearchWordUtils::searchInDictForWord() seek in " + (iEnd - iStart) +  " ms");
+			Log.d(Constants.APP_TAG, "SearchWordUtils::searchInDictForWord() seek in " + (iEnd - iStart) +  " ms");
 									
 			byte[] allBytes = new byte[length];
 			int nRead;
@@ -244,7 +244,7 @@ public class SearchWordUtils {
 			}			
 			
 			long end = System.currentTimeMillis();
-			Log.d("CSDict", "SearchWordUtils::searchInDictForWord() ends in " + (end - start) + " ms");
+			Log.d(Constants.APP_TAG, "SearchWordUtils::searchInDictForWord() ends in " + (end - start) + " ms");
 		}
 	}
 	
@@ -273,7 +273,7 @@ public class SearchWordUtils {
 				// Key (char) 0 covers the whole first-letter section, from offset 0 with the
 				// length in field 2. For example, "a:1:5000:b:0:1200" gives part 1, section
 				// 0..5000, and 'b' at 0 with length 1200.
-				Character secondLetter = 0;
+				Character secondLetter = Constants.ZERO_DICT_LETTER;
 				long secondLetterPos = 0;
 				int secondLetterLength = Integer.valueOf(lineSplit[2]);
 				SecondLetterIndexData secondLetterIndexData = new SecondLetterIndexData(secondLetter, secondLetterPos, secondLetterLength);
@@ -306,13 +306,13 @@ public class SearchWordUtils {
 	public static boolean isBulgarianChar(char aChar) {
 		char lcchar = new String(new char[] {aChar}).toLowerCase().charAt(0);
 		// Lowercases first so capitals match. 'ё' (1105) lies outside а..я.
-		return (lcchar >= 'а') && (lcchar <= 'я');
+		return (lcchar >= Constants.FIRST_BG_LETTER) && (lcchar <= Constants.LAST_BG_LETTER);
 	}
 	
 
 	public static boolean isEnglishChar(char aChar) {
 		char lcchar = new String(new char[] {aChar}).toLowerCase().charAt(0);
-		return (lcchar >= 'a') && (lcchar <= 'z');
+		return (lcchar >= Constants.FIRST_EN_LETTER) && (lcchar <= Constants.LAST_EN_LETTER);
 	}
 	
 	static protected class SecondLetterIndexData {
@@ -407,7 +407,7 @@ public class SearchWordUtils {
 			// decode(y).
 			if (isSpecialByte(wordBytes[i])) {
 				try {
-					subWord = new String(wordBytes, subWordStartPos, i - subWordStartPos, "windows-1251");
+					subWord = new String(wordBytes, subWordStartPos, i - subWordStartPos, Constants.DICT_CODE_PAGE);
 				} catch (UnsupportedEncodingException e) {
 					throw new RuntimeException(e);
 				}
@@ -419,7 +419,7 @@ public class SearchWordUtils {
 		
  		if (subWordStartPos < aLength) {
 			try {
-				subWord = new String(wordBytes, subWordStartPos, aLength - subWordStartPos, "windows-1251");
+				subWord = new String(wordBytes, subWordStartPos, aLength - subWordStartPos, Constants.DICT_CODE_PAGE);
 			} catch (UnsupportedEncodingException e) {
 				throw new RuntimeException(e);
 			}

@@ -44,7 +44,7 @@ public class WordViewActivity extends Activity
         Intent intent = this.getIntent();
 
         /* Get the word object that we will display from the extras we pass through */
-        final Word word = (Word)intent.getSerializableExtra("word");
+        final Word word = (Word)intent.getSerializableExtra(Constants.WORD_EXTRA_KEY);
 
         /* Get references to the TextView objects */
         TextView wordTextView = (TextView) findViewById(R.id.word_translation_wordTextView);
@@ -54,9 +54,9 @@ public class WordViewActivity extends Activity
 
         TextView transcriptionTextView = (TextView) findViewById(R.id.word_translation_transcriptionTextView);
         transcriptionTextView.setText(word.getTranscription());
-        boolean useSystemFonForTranscription = prefs.getBoolean(getString(R.string.settings_use_system_font_for_transcription_key), false);
+        boolean useSystemFonForTranscription = prefs.getBoolean(getString(R.string.settings_use_system_font_for_transcription_key), Constants.SHARED_PREFERENC_USE_SYSTEM_FONT_FOR_TRANSCRIPTION_DEFAULT_VALUE);
         if (!useSystemFonForTranscription) {
-            Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/DejaVuSans.ttf");
+            Typeface tf = Typeface.createFromAsset(getAssets(), Constants.TRANSCRIPTION_FONT_ASSET);
             transcriptionTextView.setTypeface(tf);
         }
 
@@ -88,7 +88,7 @@ public class WordViewActivity extends Activity
         mSpeakImageButton.setEnabled(false);
         mSpeakImageButton.setImageResource(R.drawable.ic_btn_tts_dis);
 
-        boolean useTtsEngine = prefs.getBoolean(getString(R.string.settings_use_tts_engine_key), true);
+        boolean useTtsEngine = prefs.getBoolean(getString(R.string.settings_use_tts_engine_key), Constants.SHARED_PREFERENC_USE_TTS_ENGINE_DEFAULT_VALUE);
         if(useTtsEngine) {
             mSpeakImageButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -98,7 +98,7 @@ public class WordViewActivity extends Activity
                     // Each click gets the next numeric id ("0", "1", ...) in the shared params
                     // map, which onUtteranceCompleted parses back to an int. QUEUE_ADD queues
                     // repeated clicks rather than cutting speech off.
-                    mTextToSpeechParams.put("utteranceId", String.valueOf(mUtteranceCount++));
+                    mTextToSpeechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, String.valueOf(mUtteranceCount++));
 
                     // The engine exists only after the data check returned PASS, so it may still
                     // be null here.
@@ -126,7 +126,7 @@ public class WordViewActivity extends Activity
 
     public void onResume() {
         super.onResume();
-        Log.v("CSDict", "WordViewActivity::onResume()");
+        Log.v(Constants.APP_TAG, "WordViewActivity::onResume()");
 
         /* Enable TTS button only if onInit has already set the engine up */
         mSpeakImageButton.setEnabled(mTextToSpeechReady);
@@ -143,19 +143,19 @@ public class WordViewActivity extends Activity
                 case TextToSpeech.Engine.CHECK_VOICE_DATA_PASS:
                     // this means the app is ready to go
                     mTextToSpeech = new TextToSpeech(this, this);
-                    Log.v("CSDict", "TextToSpeech is installed okay");
+                    Log.v(Constants.APP_TAG, "TextToSpeech is installed okay");
                     break;
                 case TextToSpeech.Engine.CHECK_VOICE_DATA_BAD_DATA:
                 case TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_VOLUME:
                 case TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_DATA:
                     //  need to download the data
-                    Log.v("CSDict", "Need language stuff: " + resultCode);
+                    Log.v(Constants.APP_TAG, "Need language stuff: " + resultCode);
                     Intent dataIntent = new Intent();
                     dataIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                     startActivity(dataIntent);
                     break;
                 default:
-                    Log.e("CSDict", "Got a failure. TTS apparently not available");
+                    Log.e(Constants.APP_TAG, "Got a failure. TTS apparently not available");
             }
         }
     }
@@ -165,14 +165,14 @@ public class WordViewActivity extends Activity
 
             /* Get the word object that we will display from the extras we pass through */
             final Word word = (Word) WordViewActivity.this.getIntent()
-                .getSerializableExtra("word");
+                .getSerializableExtra(Constants.WORD_EXTRA_KEY);
             /* Pick the TTS locale for the word being displayed -
              * Bulgarian, the configured English one, or the default */
             char wordFirstChar = word.getWord().toLowerCase().charAt(0);
             // This default is used when the first character is neither Bulgarian nor English.
             String localeString = getString(R.string.settings_english_pronunciation_default_value);
             if (SearchWordUtils.isBulgarianChar(wordFirstChar)) {
-                localeString = "bg";
+                localeString = Constants.BULGARIAN_TTS_LOCALE;
             } else if (SearchWordUtils.isEnglishChar(wordFirstChar)){
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                 String englishPronunciationLocale = prefs.getString(
@@ -181,7 +181,7 @@ public class WordViewActivity extends Activity
                 localeString = englishPronunciationLocale;
             }
             Locale locale = new Locale(localeString);
-            Log.v("CSDict", "WordViewActivity::onInit() using TTS Locale " + locale);
+            Log.v(Constants.APP_TAG, "WordViewActivity::onInit() using TTS Locale " + locale);
             if(mTextToSpeech != null) {
                 int result = mTextToSpeech.isLanguageAvailable(locale);
                 // LANG_MISSING_DATA and LANG_NOT_SUPPORTED leave the button disabled and the
@@ -207,8 +207,8 @@ public class WordViewActivity extends Activity
                     // gives 1.0 and 100 gives 2.0. The 100.0 keeps the division from truncating.
                     float ttsSpeechRate = (float) Math.pow(2, -1 + 2 * (ttsSpeechRatePersistedValue / 100.0));
                     float ttsSpeechPitch = (float) Math.pow(2, -1 + 2 * (ttsSpeechPitchPersistedValue / 100.0));
-                    Log.v("CSDict", "WordViewActivity::onInit() ttsSpeechRate " + ttsSpeechRate);
-                    Log.v("CSDict", "WordViewActivity::onInit() ttsSpeechPitch " + ttsSpeechPitch);
+                    Log.v(Constants.APP_TAG, "WordViewActivity::onInit() ttsSpeechRate " + ttsSpeechRate);
+                    Log.v(Constants.APP_TAG, "WordViewActivity::onInit() ttsSpeechPitch " + ttsSpeechPitch);
 
                     mTextToSpeech.setPitch(ttsSpeechPitch);
                     mTextToSpeech.setSpeechRate(ttsSpeechRate);
@@ -219,7 +219,7 @@ public class WordViewActivity extends Activity
 
     public void onPause() {
         super.onPause();
-        Log.v("CSDict", "WordViewActivity::onPause()");
+        Log.v(Constants.APP_TAG, "WordViewActivity::onPause()");
 
         /* Disable TTS button */
         mSpeakImageButton.setEnabled(false);
@@ -237,14 +237,14 @@ public class WordViewActivity extends Activity
             // Releases the engine. It is created once per activity instance, in onActivityResult.
             mTextToSpeech.shutdown();
         }
-        Log.v("CSDict", "WordViewActivity::onDestroy() called");
+        Log.v(Constants.APP_TAG, "WordViewActivity::onDestroy() called");
     }
 
     /**
      * The engine calls this off the main thread, so the button must not be touched directly here.
      */
     public void onUtteranceCompleted(String aUtteranceId) {
-        Log.v("CSDict", "Got completed message for uttId: " + aUtteranceId);
+        Log.v(Constants.APP_TAG, "Got completed message for uttId: " + aUtteranceId);
 
         /* Mark last utterance as completed */
         mLastUtterance = Integer.parseInt(aUtteranceId);

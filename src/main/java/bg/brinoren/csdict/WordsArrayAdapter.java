@@ -23,10 +23,10 @@ public class WordsArrayAdapter extends ArrayAdapter<Word> {
         // A recycled row is reused and only a null convertView is inflated.
         View row = convertView;
         if (row == null) {
-            Log.d("CSDict", "Starting XML Row Inflation ... ");
+            Log.d(Constants.APP_TAG, "Starting XML Row Inflation ... ");
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.word_item, parent, false);
-            Log.d("CSDict", "Successfully completed XML Row Inflation!");
+            Log.d(Constants.APP_TAG, "Successfully completed XML Row Inflation!");
         }
 
         // Get item
