@@ -160,18 +160,18 @@ public class SearchWordUtils {
 						return new ArrayList<Word>();
 					} else {
 						if (searchString.length() == 2) {
-							SecondLetterIndexData secondLetterIndexData2 = secondLetterIndexDataMap.get(Constants.ZERO_DICT_LETTER);
-							seekPos = secondLetterIndexData2.getSeekPosistion();
-							length = secondLetterIndexData2.getLength();
+							SecondLetterIndexData firstLetterSectionData = secondLetterIndexDataMap.get(Constants.ZERO_DICT_LETTER);
+							seekPos = firstLetterSectionData.getSeekPosistion();
+							length = firstLetterSectionData.getLength();
 						} else {
 							char searchStringThirdLetter = searchString.charAt(2);
-							SecondLetterIndexData secondLetterIndexData2 = secondLetterIndexDataMap.get(searchStringThirdLetter);
+							SecondLetterIndexData thirdLetterIndexData = secondLetterIndexDataMap.get(searchStringThirdLetter);
 			
-							if (secondLetterIndexData2 == null) {
+							if (thirdLetterIndexData == null) {
 								return new ArrayList<Word>();
 							} else {
-								seekPos = secondLetterIndexData2.getSeekPosistion();
-								length = secondLetterIndexData2.getLength();
+								seekPos = thirdLetterIndexData.getSeekPosistion();
+								length = thirdLetterIndexData.getLength();
 							}
 						}
 					}

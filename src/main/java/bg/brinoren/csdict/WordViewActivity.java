@@ -71,10 +71,10 @@ public class WordViewActivity extends Activity
         TextView translationFlagTextView = (TextView)findViewById(R.id.word_translation_translationFlagTextView);
         // The flags follow the raw first character: Bulgarian gives BG then UK, English gives UK
         // then BG, and anything else clears both icons.
-        if (SearchWordUtils.isBulgarianChar((word.getWord()).charAt(0))) {
+        if (SearchWordUtils.isBulgarianChar(word.getWord().charAt(0))) {
             wordTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cc_bg, 0, 0, 0);
             translationFlagTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cc_uk, 0, 0, 0);
-        } else if (SearchWordUtils.isEnglishChar((word.getWord()).charAt(0))){
+        } else if (SearchWordUtils.isEnglishChar(word.getWord().charAt(0))){
             wordTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cc_uk, 0, 0, 0);
             translationFlagTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cc_bg, 0, 0, 0);
         } else {
@@ -164,7 +164,7 @@ public class WordViewActivity extends Activity
         if (aStatus == TextToSpeech.SUCCESS) {
 
             /* Get the word object that we will display from the extras we pass through */
-            final Word word = (Word) WordViewActivity.this.getIntent()
+            final Word word = (Word) getIntent()
                 .getSerializableExtra(Constants.WORD_EXTRA_KEY);
             /* Pick the TTS locale for the word being displayed -
              * Bulgarian, the configured English one, or the default */
@@ -175,10 +175,9 @@ public class WordViewActivity extends Activity
                 localeString = Constants.BULGARIAN_TTS_LOCALE;
             } else if (SearchWordUtils.isEnglishChar(wordFirstChar)){
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-                String englishPronunciationLocale = prefs.getString(
+                localeString = prefs.getString(
                     getString(R.string.settings_english_pronunciation_key),
                     getString(R.string.settings_english_pronunciation_default_value));
-                localeString = englishPronunciationLocale;
             }
             Locale locale = new Locale(localeString);
             Log.v(Constants.APP_TAG, "WordViewActivity::onInit() using TTS Locale " + locale);
@@ -261,13 +260,11 @@ public class WordViewActivity extends Activity
     }
 
     public String getFormattedWordTranslation(String aWordTranslation) {
-        String result = aWordTranslation;
-
         // Latin words are bolded, numbers coloured, then Roman numerals. For example, "I. 1. go"
         // becomes "<b><font color=\"#ff7777\">I.</font></b> <font color=\"#aaaaff\">1.</font>
         // <b>go</b>". The digit pass runs before "#ff7777" is inserted, so that colour is not
         // wrapped. Newlines become breaks because Html.fromHtml ignores raw newlines.
-        return result.replaceAll("([a-zA-Z]+\\.?)", "<b>$1</b>").
+        return aWordTranslation.replaceAll("([a-zA-Z]+\\.?)", "<b>$1</b>").
             replaceAll("([0-9]+\\.?)", "<font color=\"#aaaaff\">$1</font>").
             replaceAll("([IVX]+\\.)", "<font color=\"#ff7777\">$1</font>").
             replaceAll("\n","<br/><br/>");
